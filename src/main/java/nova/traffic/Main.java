@@ -26,7 +26,7 @@ public class Main {
 	public static void testCrush(){
 		// No exit and no delay: a new connection is opened for every loop pass.
 		while(true){
-			NovaTraffic novaTraffic = new NovaTraffic("192.168.15.124",5000);
+			NovaTraffic novaTraffic = new NovaTraffic(System.getProperty("nova.ip", "192.168.15.124"),5000);
 			DeviceType mDeviceType = novaTraffic.getDeviceType();
 			String name = novaTraffic.getDeviceName();
 			String str;
@@ -51,7 +51,7 @@ public class Main {
 	}
 	
 	public static void testSetPassword(){
-		NovaTraffic novaTraffic = new NovaTraffic("192.168.0.220",5000);
+		NovaTraffic novaTraffic = new NovaTraffic(System.getProperty("nova.ip", "192.168.0.220"),5000);
 		DeviceSecretParam mDeviceSecretParam = new DeviceSecretParam("123456",true,false,"12345678");
 		int ret = novaTraffic.setDeviceSecretParam(mDeviceSecretParam);
 		System.out.println("设置des加密结果: "+ret);
@@ -63,7 +63,7 @@ public class Main {
 	}
 	
 	public static void testRemoveSetPassword(){
-		NovaTraffic novaTraffic = new NovaTraffic("192.168.0.220",5000);
+		NovaTraffic novaTraffic = new NovaTraffic(System.getProperty("nova.ip", "192.168.0.220"),5000);
 		// Passing false and null sends the settings that undo what testSetPassword enabled.
 		DeviceSecretParam mDeviceSecretParam = new DeviceSecretParam("123456",false,false,null);
 		int ret = novaTraffic.setDeviceSecretParam(mDeviceSecretParam);
@@ -74,7 +74,7 @@ public class Main {
 
 	
 	public static void testClientMode(){
-		NovaTraffic novaTraffic = new NovaTraffic("192.168.0.209",5000);
+		NovaTraffic novaTraffic = new NovaTraffic(System.getProperty("nova.ip", "192.168.0.209"),5000);
 		test(novaTraffic);
 	}
 	
