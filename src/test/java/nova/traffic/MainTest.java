@@ -20,6 +20,7 @@ public class MainTest {
 
 	static Process card(String host) throws IOException {
 		Process card = Runtime.getRuntime().exec("java -cp target/classes stubs/ControlCard.java " + host);
+		Runtime.getRuntime().addShutdownHook(new Thread(card::destroy));
 		new BufferedReader(new InputStreamReader(card.getInputStream())).readLine();
 		return card;
 	}
@@ -46,7 +47,7 @@ public class MainTest {
 		assertTest("设置des加密结果: 0\n", run(Main::testSetPassword));
 		try {
 			Main.testClientMode();
-			fail("a card with DES on answered plain");
+			fail();
 		} catch (RuntimeException e) {
 		}
 		assertTest("设置des加密结果: 0\n", run(Main::testRemoveSetPassword));
