@@ -5,9 +5,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import java.io.DataInputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Arrays;
-
-import javax.crypto.Cipher;
 
 import nova.traffic.NovaUtils;
 
@@ -33,10 +30,9 @@ public class ControlCard {
 		try (socket) {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 			while (true) {
-				byte[] packet = NovaUtils.readPacket(in);
+				byte[] packet = NovaUtils.readPacket(in, key);
 				int what = packet[0];
-				String text = new String(NovaUtils.des(Cipher.DECRYPT_MODE, key, what,
-						Arrays.copyOfRange(packet, 1, packet.length)), UTF_8);
+				String text = new String(packet, 1, packet.length - 1, UTF_8);
 				System.out.println("packet " + what + ": " + text);
 				if (what == NovaUtils.WHAT_SET_RDS_ROAD)
 					road = text;
@@ -44,8 +40,7 @@ public class ControlCard {
 					key = text.split(",")[1].equals("true") ? text.split(",")[3] : null;
 				String answer = what == NovaUtils.WHAT_DEVICE_TYPE ? "T1"
 						: what == NovaUtils.WHAT_DEVICE_NAME ? "card1" : what == NovaUtils.WHAT_GET_RDS_ROAD ? road : "";
-				byte[] data = NovaUtils.des(Cipher.ENCRYPT_MODE, key, what, ("\0" + answer).getBytes(UTF_8));
-				socket.getOutputStream().write(NovaUtils.makeSendPacket(what, data, data.length));
+				NovaUtils.writePacket(socket.getOutputStream(), key, what, ("\0" + answer).getBytes(UTF_8));
 			}
 		} catch (Exception e) {
 			System.out.println("connection closed: " + e);

@@ -4,9 +4,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 import java.io.DataInputStream;
 import java.net.Socket;
-import java.util.Arrays;
-
-import javax.crypto.Cipher;
 
 import nova.traffic.been.DeviceSecretParam;
 import nova.traffic.been.DeviceType;
@@ -39,19 +36,19 @@ public class NovaTraffic {
 	}
 
 	public int setDeviceSecretParam(DeviceSecretParam param) {
-		return send(NovaUtils.WHAT_SECRET_PARAM, param.toString())[0];
+		return send(NovaUtils.WHAT_SECRET_PARAM, param.toString())[1];
 	}
 
 	public int removeAppPageName(String packageName) {
-		return send(NovaUtils.WHAT_REMOVE_APP, packageName)[0];
+		return send(NovaUtils.WHAT_REMOVE_APP, packageName)[1];
 	}
 
 	public int sendLocalUpdate(int index, String content) {
-		return send(NovaUtils.WHAT_LOCAL_UPDATE, index + "," + content)[0];
+		return send(NovaUtils.WHAT_LOCAL_UPDATE, index + "," + content)[1];
 	}
 
 	public int setRDSRoad(String road) {
-		return send(NovaUtils.WHAT_SET_RDS_ROAD, road)[0];
+		return send(NovaUtils.WHAT_SET_RDS_ROAD, road)[1];
 	}
 
 	public String getRDSRoad() {
@@ -60,18 +57,16 @@ public class NovaTraffic {
 
 	private String read(int what) {
 		byte[] answer = send(what, "");
-		return new String(answer, 1, answer.length - 1, UTF_8);
+		return new String(answer, 2, answer.length - 2, UTF_8);
 	}
 
-	/** Returns the answer's data: the result code, then the text. */
+	/** Returns the answer: its what, the result code, then the text. */
 	private byte[] send(int what, String request) {
 		try {
 			if (ip != null && (socket == null || socket.isClosed()))
 				socket = new Socket(ip, port);
-			byte[] data = NovaUtils.des(Cipher.ENCRYPT_MODE, password, what, request.getBytes(UTF_8));
-			socket.getOutputStream().write(NovaUtils.makeSendPacket(what, data, data.length));
-			byte[] packet = NovaUtils.readPacket(new DataInputStream(socket.getInputStream()));
-			return NovaUtils.des(Cipher.DECRYPT_MODE, password, what, Arrays.copyOfRange(packet, 1, packet.length));
+			NovaUtils.writePacket(socket.getOutputStream(), password, what, request.getBytes(UTF_8));
+			return NovaUtils.readPacket(new DataInputStream(socket.getInputStream()), password);
 		} catch (Exception e) {
 			try {
 				socket.close();

@@ -1,9 +1,8 @@
 package nova.traffic;
 
 import java.io.DataInputStream;
-import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
-import java.security.GeneralSecurityException;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -17,17 +16,22 @@ public class NovaUtils {
 		return ByteBuffer.allocate(5 + len).put((byte) what).putInt(len).put(data, 0, len).array();
 	}
 
-	/** Reads one packet; returns its what, then its data. */
-	public static byte[] readPacket(DataInputStream in) throws IOException {
-		byte what = in.readByte();
-		byte[] packet = new byte[1 + in.readInt()];
-		in.readFully(packet, 1, packet.length - 1);
-		packet[0] = what;
-		return packet;
+	public static void writePacket(OutputStream out, String key, int what, byte[] data) throws Exception {
+		data = des(Cipher.ENCRYPT_MODE, key, what, data);
+		out.write(makeSendPacket(what, data, data.length));
 	}
 
-	/** The DES step (mode is Cipher's): none without a key, and none for the secret param. */
-	public static byte[] des(int mode, String key, int what, byte[] data) throws GeneralSecurityException {
+	/** Reads one packet, its data back through the DES step; returns its what, then its data. */
+	public static byte[] readPacket(DataInputStream in, String key) throws Exception {
+		byte what = in.readByte();
+		byte[] data = new byte[in.readInt()];
+		in.readFully(data);
+		data = des(Cipher.DECRYPT_MODE, key, what, data);
+		return ByteBuffer.allocate(1 + data.length).put(what).put(data).array();
+	}
+
+	/** The DES step: none without a key, and none for the secret param. */
+	private static byte[] des(int mode, String key, int what, byte[] data) throws Exception {
 		if (key == null || what == WHAT_SECRET_PARAM)
 			return data;
 		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
