@@ -19,7 +19,7 @@ public class Main {
 	 // The built packet is discarded; only the call itself runs before testClientMode.
 	 NovaUtils.makeSendPacket(NovaUtils.WHAT_HEART_BEAT,temp,temp.length);
 		testClientMode();
-		JOptionPane.showMessageDialog(null, "已打开", "测试", 1);
+		JOptionPane.showMessageDialog(null, "已打开", "测试", JOptionPane.INFORMATION_MESSAGE);
 	}
 	
 	
